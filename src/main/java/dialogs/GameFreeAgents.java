@@ -226,6 +226,7 @@ public class GameFreeAgents extends JPanel {
 		public void actionPerformed(ActionEvent e) {
 			int id = Integer.parseInt(((JButton)e.getSource()).getName()); // player id
 			_main.team.credits = _main.team.credits - (combobox[id].getSelectedIndex()+1)*salary[id];
+			fa[id+(limit*page)].seasons_left_contract = combobox[id].getSelectedIndex()+1;
 			_main.team.findRosterSpot(fa[id+(limit*page)],_main.league); // sign him to the team
 			_main.league.removeFA(id+(limit*page)); // remove him from fas
 			/* display a new list */

@@ -241,13 +241,13 @@ public class GameMain extends JFrame{
 		league = g.league;
 		po_round = g.po_round;
 		season_phase = g.season_phase;
+		season = g.season; //take the number of the season
 		
 		//take the start date of the season and add the
 		//amount of days passed this year..
 		Date tmpdate = new Date(2006 + season,11,1);
 		long ts = tmpdate.getTime();
-		date = new Date(ts + day*days);
-		season = g.season; //take the number of the season
+		date = new Date(ts + (long)day*days);
 		
 		//find the next opponent
 		nextGame();

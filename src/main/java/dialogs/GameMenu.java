@@ -275,7 +275,6 @@ public class GameMenu extends JPanel{
 					File file = chooser.getSelectedFile();
 					Game g = Game.load(file);
 					_main.loadGame(g);
-					_main.nextGame();
 					_main.repaint();
 				}
 			}

@@ -241,6 +241,7 @@ public class PlayerDialog extends JFrame {
             p.special_abilities = 0;
 
             Player.writePlayer(outputfile, p);
+            if (src != null) src.update_player(player_nr_src, outputfile);
 
             window.dispose();
         }
