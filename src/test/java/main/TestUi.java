@@ -97,6 +97,10 @@ public class TestUi {
 		AbstractButton b = find(root, AbstractButton.class, text);
 		if (b == null)
 			throw new AssertionError("no button " + text);
+		press(b);
+	}
+
+	public static void press(AbstractButton b) {
 		edt(() -> {
 			b.doClick();
 			return null;
