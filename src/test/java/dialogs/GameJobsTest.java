@@ -280,7 +280,16 @@ public class GameJobsTest {
 		assertEquals(backup, g.team.players[0]);
 		assertEquals(pg, g.team.players[5]);
 		int credits = g.team.credits;
+		Player fit = g.team.players[2];
+		fit.energy = 22;
+		fit.confidence = 48;
+		int passing = fit.skill_passing;
 		click(before, "Start");
+		UpgradeChooser upgrade = windows(UpgradeChooser.class).get(0);
+		select(find(upgrade, JComboBox.class, null), 1);
+		click(upgrade, "Okay");
+		assertEquals(passing + 1, fit.skill_passing);
+		assertEquals(7, fit.energy);
 		GameAfterMatch after = find(g.mainpanel, GameAfterMatch.class, null);
 		assertTrue(texts(after).contains(opponent.name + "    "));
 		assertEquals(1, g.team.games_won + g.team.games_lost);
