@@ -166,7 +166,7 @@ public class RulesTest {
 		GameMain g = TestUi.newGame();
 		g.league.generateFA(120, 5);
 		for (int i = 0; i < 120; i++)
-			g.league.free_agents[i].age = i < 30 ? 40 : 20;
+			g.league.free_agents[i].age = i < 20 ? 40 : 20;
 		g.season_phase = Game.SEASON_OFFSEASON;
 		edt(() -> League.startSeason(g));
 		assertEquals(90, g.league.free_agents.length);
