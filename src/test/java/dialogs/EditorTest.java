@@ -4,6 +4,7 @@ import static main.TestUi.all;
 import static main.TestUi.click;
 import static main.TestUi.edt;
 import static main.TestUi.find;
+import static main.TestUi.press;
 import static main.TestUi.texts;
 import static main.TestUi.windows;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -83,16 +84,16 @@ public class EditorTest {
 		TeamDialog d = windows(TeamDialog.class).get(0);
 		List<JButton> open = all(d, JButton.class, "open..");
 		TestUi.files.add(new File[] { file("data/players/Brockway_Marvin.pb08") });
-		click(open.get(0), "open..");
+		press(open.get(0));
 		TestUi.files.add(new File[] { file("data/players/Callahan_Dale.pb08") });
-		click(open.get(1), "open..");
+		press(open.get(1));
 		JComboBox<?> move = all(d, JComboBox.class, null).get(0);
 		edt(() -> {
 			move.setSelectedIndex(2); // slot 0 to slot 1
 			return null;
 		});
 		assertEquals("CALLAHAN Dale", find(d, javax.swing.JLabel.class, "CALLAHAN Dale").getText());
-		click(all(d, JButton.class, "edit").get(1), "edit");
+		press(all(d, JButton.class, "edit").get(1));
 		PlayerDialog pd = windows(PlayerDialog.class).get(0);
 		type(all(pd, JTextField.class, null).get(1), "Brockwell");
 		click(pd, "Save");
@@ -135,7 +136,7 @@ public class EditorTest {
 					teamlist.addSelectionInterval(i, i);
 			return null;
 		});
-		click(all(d, JButton.class, "set").get(1), "set");
+		press(all(d, JButton.class, "set").get(1));
 		List<JTextField> f = all(d, JTextField.class, null);
 		type(f.get(0), "testleague");
 		type(f.get(1), "Test League");
