@@ -274,6 +274,7 @@ public class GameMenu extends JPanel{
 				if(returnVal == JFileChooser.APPROVE_OPTION) {
 					File file = chooser.getSelectedFile();
 					Game g = Game.load(file);
+					if (g == null) return;
 					_main.loadGame(g);
 					_main.repaint();
 				}

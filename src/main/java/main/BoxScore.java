@@ -79,7 +79,7 @@ public class BoxScore {
                 }
             }
 
-            if (i + 1 != team2.players[i].position && i - 4 != team2.players[i].position && skill_scoring2[i] > 0) {
+            if (i + 1 != team2.players[i].position && i - 4 != team2.players[i].position) {
                 if (skill_scoring2[i] > 0) skill_scoring2[i]--;
                 if (skill_defense2[i] > 0) skill_defense2[i]--;
                 if (skill_rebounds2[i] > 0) skill_rebounds2[i]--;
@@ -104,6 +104,12 @@ public class BoxScore {
                 skill_defense1[i] = 1;
                 skill_rebounds1[i] = 1;
                 skill_passing1[i] = 1;
+            }
+            if (team2.players[i].special_status == EventDialog.INJURY) {
+                skill_scoring2[i] = 1;
+                skill_defense2[i] = 1;
+                skill_rebounds2[i] = 1;
+                skill_passing2[i] = 1;
             }
         }
     }
@@ -299,8 +305,10 @@ public class BoxScore {
                     pos2 = SF2;
                 } else if (rnd < 14 && pos != SG2) {
                     pos2 = SG2;
-                } else {
+                } else if (pos != PG2) {
                     pos2 = PG2;
+                } else {
+                    pos2 = C;
                 }
 
                 rnd2 = Math.random() * 10;
@@ -362,8 +370,10 @@ public class BoxScore {
                     pos2 = SF2;
                 } else if (rnd < 14 && pos != SG2) {
                     pos2 = SG2;
-                } else {
+                } else if (pos != PG2) {
                     pos2 = PG2;
+                } else {
+                    pos2 = C;
                 }
 
                 rnd2 = Math.random() * 10;

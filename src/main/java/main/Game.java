@@ -7,6 +7,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 public class Game
 {
 
@@ -203,6 +205,8 @@ public class Game
 		{ 
 			System.err.println("----" + ex.getMessage());
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Could not load " + newfile.getName());
+			return null;
 			}
 		return x;
 	}
@@ -311,12 +315,12 @@ public class Game
 	}
 	
 	
-	// Reads characters up to the next '|' field separator
+	// Reads characters up to the next '|' field separator or the end of the stream
 	public static String read(FileInputStream fis) throws IOException
 	{ 
 		String result = new String();
 		char curchar = (char)fis.read();
-		while (curchar != '|')
+		while (curchar != '|' && curchar != (char) -1)
 		{
 			result = result + curchar;
 			curchar = (char)fis.read();

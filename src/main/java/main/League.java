@@ -457,8 +457,9 @@ public class League {
 				write(String.valueOf(l.teams_conference[i]),fos);		
 			}
 			write(String.valueOf(l.best_of_x_in_playoffs),fos);
-			
+			fos.close();
 		} catch (Exception e) {
+			JOptionPane.showMessageDialog(null, "Could not save " + f.getName());
 		}
 	}
 	
@@ -495,7 +496,10 @@ public class League {
 			l.teams_conference[i] = Integer.parseInt(read(fis));
 		}
 			l.best_of_x_in_playoffs = Integer.parseInt(read(fis));
+			fis.close();
 		} catch(Exception e) {
+			JOptionPane.showMessageDialog(null, "Could not load " + f.getName());
+			return null;
 		}
 		return l;
 	}

@@ -101,7 +101,8 @@ public class Menu extends JMenuBar {
 			int returnVal = chooser.showOpenDialog(null);
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				File file = chooser.getSelectedFile();
-				new LeagueDialog(League.readLeague(file));
+				League l = League.readLeague(file);
+				if (l != null) new LeagueDialog(l);
 			}
 		}
 	};
@@ -114,7 +115,7 @@ public class Menu extends JMenuBar {
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				File file = chooser.getSelectedFile();
 				League l = League.readLeague(file);
-				new TeamChooser(l);
+				if (l != null) new TeamChooser(l);
 			}
 		}		
 	};
@@ -125,7 +126,7 @@ public class Menu extends JMenuBar {
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				File file = chooser.getSelectedFile();
 				Game game = Game.load(file);
-				new GameMain(game);
+				if (game != null) new GameMain(game);
 			}
 		}		
 	};

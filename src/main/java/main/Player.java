@@ -5,6 +5,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 public class Player implements Comparable {
 
 	public String firstname;
@@ -64,7 +66,9 @@ public class Player implements Comparable {
 			write(String.valueOf(p.skill_rebounds),fos);
 			write(String.valueOf(p.skill_defense),fos);
 			write(String.valueOf(p.special_abilities),fos);
+			fos.close();
 		} catch (Exception e) {
+			JOptionPane.showMessageDialog(null, "Could not save " + f.getName());
 		}
 	}
 
@@ -85,6 +89,7 @@ public class Player implements Comparable {
 			p.skill_rebounds = Integer.parseInt(read(fis));
 			p.skill_defense = Integer.parseInt(read(fis));
 			p.special_abilities = Integer.parseInt(read(fis));
+			fis.close();
 		} catch (Exception e) {
 		}
 		return p;
@@ -94,7 +99,7 @@ public class Player implements Comparable {
 	public static String read(FileInputStream fis) throws IOException {
 		String str = new String();
 		char b = (char) fis.read();
-		while (b != '|') {
+		while (b != '|' && b != (char) -1) {
 			str += b;
 			b = (char) fis.read();
 		}
@@ -125,8 +130,8 @@ public class Player implements Comparable {
 	}
 	public static Player randomPlayer(int max) {
 		Player p = new Player();
-		p.firstname = FIRSTNAMES[(int)(Math.random()*(FIRSTNAMES.length) -1)];
-		p.lastname = LASTNAMES[(int)(Math.random()*(LASTNAMES.length) -1)];
+		p.firstname = FIRSTNAMES[(int)(Math.random()*(FIRSTNAMES.length))];
+		p.lastname = LASTNAMES[(int)(Math.random()*(LASTNAMES.length))];
 		p.position = (int)(Math.random()*5) + 1;
 		if (p.position > 5) p.position = 5;
 		p.age = 19+(int)(Math.random()*6);

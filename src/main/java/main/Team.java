@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 
+import javax.swing.JOptionPane;
+
 public class Team implements Comparable {
 	
 	public int compareTo (Object o2) {
@@ -59,14 +61,14 @@ public class Team implements Comparable {
 			
 			char c = (char)fis.read();
 
-			while (c != '|') {
+			while (c != '|' && c != (char) -1) {
 				team.name += c;
 				c = (char)fis.read();
 			}
 			c = (char)fis.read();
 			for (int i = 0; i < 15; i++) {
 				String playerfile = new String("");
-				while (c != '|') {
+				while (c != '|' && c != (char) -1) {
 					playerfile += c;
 					c = (char)fis.read();
 				}
@@ -78,7 +80,7 @@ public class Team implements Comparable {
 				else
 					team.players[i] = new Player();
 			}
-			
+			fis.close();
 		} catch (IOException e) {
 			
 		}
@@ -110,7 +112,7 @@ public class Team implements Comparable {
 			}
 			fos.close();
 		} catch (IOException e) {
-			
+			JOptionPane.showMessageDialog(null, "Could not save " + f.getName());
 		}
 	}
 

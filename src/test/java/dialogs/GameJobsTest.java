@@ -60,6 +60,11 @@ public class GameJobsTest {
 	@Test
 	void newGameFromTheShippedLeagueOpensTheGameWindow() {
 		Menu menu = edt(() -> new Menu());
+		// a league cut short is reported, and no team is offered
+		TestUi.files.add(new File[] { TestUi.cut(new File("data/leagues/pbl.pb08"), 20) });
+		click(menu, "New Game");
+		assertEquals("Could not load cut.pb08", TestUi.messages.get(0));
+		assertTrue(windows(TeamChooser.class).isEmpty());
 		TestUi.files.add(new File[] { new File("data/leagues/pbl.pb08").getAbsoluteFile() });
 		click(menu, "New Game");
 		TeamChooser chooser = windows(TeamChooser.class).get(0);
@@ -102,8 +107,15 @@ public class GameJobsTest {
 		g.season = 2;
 		File f = save("load9.pb08");
 		edt(() -> Game.save(f, g));
+		Menu menu = edt(() -> new Menu());
+		// a file that is no save is reported, and no game opens
+		TestUi.messages.clear();
+		TestUi.files.add(new File[] { new File("data/leagues/pbl.pb08").getAbsoluteFile() });
+		click(menu, "Load Game");
+		assertEquals("Could not load pbl.pb08", TestUi.messages.get(0));
+		assertEquals(1, windows(GameMain.class).size());
 		TestUi.files.add(new File[] { f });
-		click(edt(() -> new Menu()), "Load Game");
+		click(menu, "Load Game");
 		f.delete();
 		GameMain loaded = windows(GameMain.class).stream().filter(w -> w != g).findFirst().get();
 		assertEquals(g.day, loaded.day);

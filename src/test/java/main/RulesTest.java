@@ -3,9 +3,12 @@ package main;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -53,7 +56,7 @@ public class RulesTest {
 	}
 
 	@Test
-	void boxScoreLetsAnInjuredPlayerOfTheUsersTeamPlayWithOnes() {
+	void boxScoreLetsAnInjuredPlayerOfEitherTeamPlayWithOnes() {
 		Team t1 = team(2), t2 = team(2);
 		t1.players[4].skill_rebounds = 0;
 		t1.players[4].special_status = EventDialog.INJURY;
@@ -61,6 +64,12 @@ public class RulesTest {
 		BoxScore b = new BoxScore(t1, t2, true);
 		assertTrue(b.rebounds1[4] > 0);
 		assertEquals(0, b.rebounds2[4]);
+		// the second team's point guard, who can't pass, passes with a one against no defense
+		t1 = team(0);
+		t2 = team(2);
+		t2.players[0].skill_passing = 0;
+		t2.players[0].special_status = EventDialog.INJURY;
+		assertTrue(new BoxScore(t1, t2, true).assists2[0] > 0);
 	}
 
 	@Test
@@ -288,14 +297,23 @@ public class RulesTest {
 		File gf = new File("data/savegames/roundtrip.pb08");
 		Game.save(gf, g);
 		Game h = Game.load(gf);
-		for (File f : new File[] { pf, new File("data/teams/roundtrip.pb08"), lf, gf })
-			f.delete();
 		assertEquals("O_Neal", h.team.players[0].lastname);
 		assertEquals(17, h.team.players[0].stats_points);
 		assertEquals(g.opponents[2].name, h.opponents[2].name);
 		assertEquals(g.league.free_agents.length, h.league.free_agents.length);
 		assertEquals(g.league.games[3][1][2].day, h.league.games[3][1][2].day);
 		assertEquals(g.matchonday, h.matchonday);
+
+		// files that lack their last separator are read to their end; a save cut short is not loaded
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			assertEquals("Shaq_O", Player.readPlayer(TestUi.cut(pf, 1)).firstname);
+			assertEquals("Round Trippers", Team.fromFile(TestUi.cut(new File("data/teams/roundtrip.pb08"), 1)).name);
+			assertNull(Game.load(TestUi.cut(gf, 300)));
+		});
+		for (File f : new File[] { pf, new File("data/teams/roundtrip.pb08"), lf, gf })
+			f.delete();
+		League.writeLeague(new File("data/nofolder/roundtrip.pb08"), l);
+		assertEquals(Arrays.asList("Could not load cut.pb08", "Could not save roundtrip.pb08"), TestUi.messages);
 	}
 
 	@Test

@@ -160,6 +160,19 @@ public class TestUi {
 		return edt(() -> new GameMain(Game.generate(League.readLeague(new File("data/leagues/pbl.pb08")), 0)));
 	}
 
+	/** a copy of f without its last bytes, as a file cut short */
+	public static File cut(File f, int bytes) {
+		File c = new File("data/savegames/cut.pb08").getAbsoluteFile();
+		try {
+			byte[] b = java.nio.file.Files.readAllBytes(f.toPath());
+			java.nio.file.Files.write(c.toPath(), java.util.Arrays.copyOf(b, b.length - bytes));
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+		c.deleteOnExit();
+		return c;
+	}
+
 	public static void closeAll() {
 		edt(() -> {
 			for (Window w : Window.getWindows())
