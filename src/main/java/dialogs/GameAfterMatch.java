@@ -64,15 +64,15 @@ public class GameAfterMatch extends JPanel {
 				/*
 				 * special status (injury, suspension)
 				 */
+				if (p.special_status == EventDialog.SUSPENSION && i < 10) {
+					EventDialog.showEvent(EventDialog.SUSPENSION_VIOLATION, p, _main, 0);
+				}
+
 				if (p.special_duration > 0)
 					p.special_duration--;
 
 				if (p.special_status != 0 && p.special_duration <= 0) {
 					EventDialog.showEvent(EventDialog.PLAYAGAIN, p, _main, 0);
-				}
-
-				if (p.special_status == EventDialog.SUSPENSION && i < 10) {
-					EventDialog.showEvent(EventDialog.SUSPENSION_VIOLATION, p, _main, 0);
 				}
 
 				/*

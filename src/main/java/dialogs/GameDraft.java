@@ -77,7 +77,7 @@ public class GameDraft extends JPanel {
 		ppanel.setPreferredSize(new Dimension(500,450));
 		GridBagConstraints ppc = new GridBagConstraints();
 
-		playerpanels = new JPanel[n/20+1];
+		playerpanels = new JPanel[(n-1)/20+1];
 		
 		playerpanels[0] = new JPanel();
 		
@@ -96,7 +96,7 @@ public class GameDraft extends JPanel {
 
 			ppc.gridy = 0;
 			ppc.gridx = 0;
-			ppanel.add(playerpanels[i],ppc);
+			if (i == 0) ppanel.add(playerpanels[i],ppc);
 		}
 
 		c.gridx = 0;
@@ -411,6 +411,7 @@ public class GameDraft extends JPanel {
 	        int i = Integer.parseInt(((JButton)e.getSource()).getName());
 	        ppanel.removeAll();
 	        ppanel.add(playerpanels[i]);
+	        ppanel.revalidate();
 	        ppanel.repaint();
 	      }    
 	};

@@ -43,7 +43,7 @@ public class GameFreeAgents extends JPanel {
 	private String[] positions = {"PG", "SG", "SF", "PF", "C"};
 	
 	public GameFreeAgents(GameMain gameMain, int page, int orderby) {
-		this.page = page;
+		this.page = Math.min(page, (gameMain.league.free_agents.length - 1) / limit); // the last page may have been signed empty
 		_main = gameMain;
 		this.orderby = orderby;
 		/* sort free agents */
@@ -77,8 +77,8 @@ public class GameFreeAgents extends JPanel {
 	    desc.setForeground(blue);
 	    c.gridx = 1; c.gridy = 0;
 	    add(desc,c);
-		String options[] = new String[fa.length / limit + 1];
-		for (int ii=0; ii<fa.length / limit + 1; ii++) {
+		String options[] = new String[(fa.length - 1) / limit + 1];
+		for (int ii=0; ii<options.length; ii++) {
 			options[ii] = "page "+(ii+1);
 		}
 	    pagebox = new JComboBox(options);

@@ -236,7 +236,7 @@ public class GameMain extends JFrame{
 		//back one match on the same day! (special case)
 		if (g.matchonday > 0)
 			matchonday = g.matchonday - 1;
-		else if (day > 0 && season_phase == Game.SEASON_REGULAR)
+		else if (day > 0 && g.season_phase == Game.SEASON_REGULAR)
 			day--;
 		league = g.league;
 		po_round = g.po_round;

@@ -82,7 +82,7 @@ public class GameRoster extends JPanel
         auto.addActionListener(autoListener);
         c.gridx = 1; c.gridy = 17;
         this.add(auto, c);
-        desc.getFont().deriveFont(Font.ITALIC);
+        desc.setFont(desc.getFont().deriveFont(Font.ITALIC));
         
         desc = new JLabel("Position");
         c.gridx = 0; c.gridy = i;

@@ -138,7 +138,7 @@ public class GameTrade extends JPanel{
 			cb1[i]= false;
 			Player p = team.players[i];
 			String fn="";
-			if(p.firstname.length()>1){
+			if(p.firstname.length()>0){
 			fn = p.firstname.substring(0,1)+".";
 			}
 			desc = new JLabel(fn+" "+p.lastname);
@@ -259,7 +259,7 @@ public class GameTrade extends JPanel{
 				cb1[i]= false;
 				Player p = opponent.players[i];
 				String fn="";
-				if(p.firstname.length()>1){
+				if(p.firstname.length()>0){
 				fn = p.firstname.substring(0,1)+".";
 				}
 				desc = new JLabel(fn+" "+p.lastname);
@@ -334,7 +334,7 @@ public class GameTrade extends JPanel{
 	
 	private ActionListener tradeListener = new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
-			int valueOut = 0; int valueIn = 0;
+			double valueOut = 0; double valueIn = 0;
 			
 			int[] out = new int[sel(cb1)];
 			int[] in = new int[sel(cb2)];

@@ -61,6 +61,7 @@ public class HighScore{
 			teamname[i]= read(fis);
 			score[i]= Integer.parseInt(read(fis));
 		}
+		fis.close();
 		}catch (Exception ex){
 			System.err.println(ex.getLocalizedMessage());
 		}
@@ -99,6 +100,7 @@ public class HighScore{
 			write (teamname[i], fos);
 			write (String.valueOf(score[i]), fos); 
 		}
+		fos.close();
 		
 		}catch (Exception ex){  	
 			 System.err.println(ex.getLocalizedMessage());

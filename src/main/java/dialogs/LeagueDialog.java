@@ -291,8 +291,8 @@ public class LeagueDialog extends JFrame {
 
 			l.best_of_x_in_playoffs = Integer.parseInt(window.best_of_x_in_playoffs
 					.getText());
-			l.conference_numbers = Integer.parseInt(window.conference_numbers
-					.getText());
+			l.conference_numbers = Math.min(confnames.length, Integer.parseInt(window.conference_numbers
+					.getText()));
 
 			l.conference_names = new String[l.conference_numbers];
 			for (int i = 0; i < l.conference_numbers; i++)

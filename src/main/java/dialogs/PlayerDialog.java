@@ -11,6 +11,7 @@ import java.io.IOException;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import main.Player;
@@ -212,6 +213,13 @@ public class PlayerDialog extends JFrame {
     private ActionListener saveListener = new ActionListener() {
 
         public void actionPerformed(ActionEvent e) {
+            try {
+                for (JTextField f : new JTextField[] { age, position, scoring, passing, rebounds, defense, seasons, seasons_left_contract, annual_salary })
+                    Integer.parseInt(f.getText());
+            } catch (NumberFormatException ex) {
+                JOptionPane.showMessageDialog(window, "Not saved, please enter whole numbers (" + ex.getMessage() + ")");
+                return;
+            }
             String fn = PlayerDialog.this.filename.getText();
 
             fn = PlayerDialog.this.lastname.getText() + "_" + PlayerDialog.this.firstname.getText();

@@ -70,7 +70,7 @@ public class TeamDialog extends JFrame {
 		c.gridx = 1; c.gridy = i;
 		add(teamname, c);
 		i++;
-		desc.getFont().deriveFont(Font.ITALIC);
+		desc.setFont(desc.getFont().deriveFont(Font.ITALIC));
 		desc = new JLabel("Position");
 		c.gridx = 0; c.gridy = i;
 		add(desc,c);
@@ -201,7 +201,7 @@ public class TeamDialog extends JFrame {
 			int j = Integer.parseInt(((JButton) e.getSource()).getName());
 			int returnVal = chooser.showOpenDialog(null);
 	
-			if(returnVal == JFileChooser.APPROVE_OPTION) {
+			if(returnVal == JFileChooser.APPROVE_OPTION && chooser.getSelectedFile().getName().endsWith(".pb08")) {
 				File file = chooser.getSelectedFile();
 				team.players[j] = Player.readPlayer(file);
 				team.playerfiles[j] = file.getName().substring(0, file.getName().length()-5);

@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -18,6 +19,7 @@ public class UpgradeChooser extends JFrame {
 	private UpgradeChooser window;
 	private JComboBox optionBox;
 	private Player player;
+	private String[] options;
 	
 	public UpgradeChooser(Player player) {
 		super(player.lastname+": Choose a skill to improve");
@@ -36,7 +38,7 @@ public class UpgradeChooser extends JFrame {
 		c.gridx = 0; c.gridy = 0;
 		add(text, c);
 		
-		String[] options = new String[4];
+		options = new String[4];
 		
 		if(player.skill_scoring < 10) {
 			options[0] = "Scoring: "+player.skill_scoring+" --> "+(player.skill_scoring+1);
@@ -51,7 +53,9 @@ public class UpgradeChooser extends JFrame {
 			options[3] = "Defense: "+player.skill_defense+" --> "+(player.skill_defense+1);
 		}
 		
-		optionBox = new JComboBox(options);
+		optionBox = new JComboBox();
+		for (int i = 0; i < options.length; i++)
+			if (options[i] != null) optionBox.addItem(options[i]);
 		c.gridx = 0; c.gridy = 1;
 		add(optionBox, c);
 		
@@ -65,7 +69,7 @@ public class UpgradeChooser extends JFrame {
 	
 	ActionListener okayListener = new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
-			int choice = optionBox.getSelectedIndex();
+			int choice = Arrays.asList(options).indexOf(optionBox.getSelectedItem());
 			if(player.skill_scoring < 10 && choice == 0) player.skill_scoring++;
 			if(player.skill_passing < 10 && choice == 1) player.skill_passing++;
 			if(player.skill_rebounds < 10 && choice == 2) player.skill_rebounds++;

@@ -9,6 +9,7 @@ import static main.TestUi.texts;
 import static main.TestUi.windows;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -53,8 +54,13 @@ public class EditorTest {
 		String[] values = { "", "Testman", "Newbie", "3", "22", "1", "7", "6", "5", "4" };
 		for (int i = 1; i < values.length; i++)
 			type(f.get(i), values[i]);
-		click(d, "Save");
 		File saved = file("data/players/Testman_Newbie.pb08");
+		type(f.get(4), "2x");
+		click(d, "Save");
+		assertTrue(TestUi.messages.get(0).contains("whole numbers"));
+		assertFalse(saved.exists());
+		type(f.get(4), "22");
+		click(d, "Save");
 		Player p = Player.readPlayer(saved);
 		Files.delete(saved.toPath());
 		assertEquals("Newbie", p.firstname);

@@ -295,10 +295,13 @@ public class GameJobsTest {
 		Player fit = g.team.players[2];
 		fit.energy = 22;
 		fit.confidence = 48;
+		fit.skill_scoring = 10;
 		int passing = fit.skill_passing;
 		click(before, "Start");
 		UpgradeChooser upgrade = windows(UpgradeChooser.class).get(0);
-		select(find(upgrade, JComboBox.class, null), 1);
+		JComboBox<?> skills = find(upgrade, JComboBox.class, null);
+		assertEquals(3, skills.getItemCount(), "scoring is at 10 already");
+		select(skills, 0);
 		click(upgrade, "Okay");
 		assertEquals(passing + 1, fit.skill_passing);
 		assertEquals(7, fit.energy);

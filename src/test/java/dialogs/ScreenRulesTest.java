@@ -31,6 +31,15 @@ public class ScreenRulesTest {
 		p.skill_passing = passing;
 	}
 
+	/** offers our third player for the first opponent's third */
+	private static void offer(GameMain g) {
+		click(g.menupanel, "Trades");
+		GameTrade screen = find(g.mainpanel, GameTrade.class, null);
+		GameJobsTest.tick(screen, 102);
+		GameJobsTest.tick(screen, 202);
+		click(screen, "Trade");
+	}
+
 	@Test
 	void tradeIsAcceptedUpToTwentyPercentMoreValueElseRejectedByHowFarOff() {
 		GameMain g = TestUi.newGame();
@@ -41,22 +50,23 @@ public class ScreenRulesTest {
 		String[] answers = { "But you are close!", "No Way", "kidding me" };
 		for (int k = 0; k < offers.length; k++) {
 			skills(theirs, offers[k][0], offers[k][1]);
-			click(g.menupanel, "Trades");
-			GameTrade screen = find(g.mainpanel, GameTrade.class, null);
-			GameJobsTest.tick(screen, 102);
-			GameJobsTest.tick(screen, 202);
-			click(screen, "Trade");
+			offer(g);
 			assertTrue(TestUi.messages.get(k).contains(answers[k]), TestUi.messages.get(k));
 			assertTrue(ours.memberOf(g.team));
 		}
+		// the values are fractions: 1.25^0 against 1.25^1.5 is more than 20 percent apart
+		skills(ours, 0, 0);
+		skills(theirs, 0, 0);
+		theirs.skill_scoring = 1;
+		theirs.age = 27;
+		offer(g);
+		assertTrue(TestUi.messages.get(3).contains("But you are close!"));
+		assertTrue(ours.memberOf(g.team));
+		skills(ours, 5, 5);
 		skills(theirs, 5, 5);
 		theirs.age = 29; // worth a little more, within the 20 percent
-		click(g.menupanel, "Trades");
-		GameTrade screen = find(g.mainpanel, GameTrade.class, null);
-		GameJobsTest.tick(screen, 102);
-		GameJobsTest.tick(screen, 202);
-		click(screen, "Trade");
-		assertEquals(3, TestUi.messages.size());
+		offer(g);
+		assertEquals(4, TestUi.messages.size());
 		assertTrue(theirs.memberOf(g.team) && ours.memberOf(g.opponents[0]));
 	}
 
