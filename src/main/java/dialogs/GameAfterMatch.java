@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -162,7 +161,6 @@ public class GameAfterMatch extends JPanel {
 
 		GridBagLayout gridbag = new GridBagLayout();
 		this.setLayout(gridbag);
-		GridLayout gridlayout = new GridLayout();
 		GridBagConstraints c = new GridBagConstraints();
 		c.fill = GridBagConstraints.BOTH;
 

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.util.Date;
 
 import javax.swing.JLabel;
@@ -35,7 +34,6 @@ public class GameAfterPO extends JPanel {
 
 		GridBagLayout gridbag = new GridBagLayout();
 		this.setLayout(gridbag);
-		GridLayout gridlayout = new GridLayout();
 		GridBagConstraints c = new GridBagConstraints();
 		c.fill = GridBagConstraints.BOTH;
 
@@ -132,7 +130,7 @@ public class GameAfterPO extends JPanel {
 		 */
 
 		if (_main.season == 7) {
-			HighScore hs = new HighScore(main);
+			new HighScore(main);
 
 		}
 

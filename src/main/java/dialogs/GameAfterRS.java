@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -35,8 +34,6 @@ public class GameAfterRS extends JPanel
 	GridBagLayout gridbag = new GridBagLayout();
 	setLayout(gridbag);
 
-	GridLayout panellayout = new GridLayout();
-
 	GridBagConstraints c = new GridBagConstraints();
 	c.fill = GridBagConstraints.BOTH;
 		
@@ -46,7 +43,7 @@ public class GameAfterRS extends JPanel
 	List<Team>[] division_standings = new List[conferenceCount];
 		
 	for (int i = 0; i < conferenceCount; i++) {
-	    int counter = 0, k = 0;;
+	    int counter = 0, k = 0;
 	    for (int j = 0; j < teamCount; j++) {
 		if (main.league.teams_conference[j] == i) {
 		    counter++;
@@ -77,7 +74,6 @@ public class GameAfterRS extends JPanel
 
 	GridBagLayout gridbag2 = new GridBagLayout();
 	jp.setLayout(gridbag2);
-	GridLayout panellayout2 = new GridLayout();
 	GridBagConstraints c2 = new GridBagConstraints();
 		
 	JLabel desc = new JLabel("End of regular season");
@@ -139,7 +135,6 @@ public class GameAfterRS extends JPanel
 	add(jp2, c);
 	GridBagLayout gridbag3 = new GridBagLayout();
 	jp2.setLayout(gridbag3);
-	GridBagConstraints c3 = new GridBagConstraints();
 		
 		
     }

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -77,7 +76,6 @@ public class GameBeforeMatch extends JPanel
 		
 	GridBagLayout gridbag = new GridBagLayout();
 	setLayout(gridbag);
-	GridLayout panellayout = new GridLayout();
 	GridBagConstraints c = new GridBagConstraints();
 	c.fill = GridBagConstraints.BOTH;
 		
@@ -98,8 +96,6 @@ public class GameBeforeMatch extends JPanel
 	c.gridy = rowcounter;
 	add(desc,c);
 	rowcounter++;				
-	Font test = desc.getFont();
-	test = test.deriveFont(Font.ITALIC);
 	
 		
 		

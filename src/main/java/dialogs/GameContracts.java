@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -54,7 +53,6 @@ public class GameContracts  extends JPanel{
 		// initialize GUI stuff
 		GridBagLayout gridbag = new GridBagLayout();
 		this.setLayout(gridbag);
-		GridLayout gl1 = new GridLayout();
 		
 		GridBagConstraints c = new GridBagConstraints();
 		c.fill = GridBagConstraints.BOTH;

@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Arrays;
@@ -61,7 +60,6 @@ public class GameDraft extends JPanel {
 		
 		GridBagLayout gridbag = new GridBagLayout();
 		this.setLayout(gridbag);
-		GridLayout gl1 = new GridLayout();
 		GridBagConstraints c = new GridBagConstraints();
 
 		JPanel headpanel = new JPanel();
@@ -78,8 +76,6 @@ public class GameDraft extends JPanel {
 		GridBagConstraints ppc = new GridBagConstraints();
 
 		playerpanels = new JPanel[(n-1)/20+1];
-		
-		playerpanels[0] = new JPanel();
 		
 		for(int i=0;i<playerpanels.length;i++) {
 			playerpanels[i] = new JPanel();

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -58,9 +57,7 @@ public class GameFreeAgents extends JPanel {
 		
         setMinimumSize(_main.getMainSize());
         setPreferredSize(_main.getMainSize());
-		boolean s = false;
-		if (_main.team.freeSpots() > 0) s=true;
-		showDialog(s);
+		showDialog(_main.team.freeSpots() > 0);
 	}
 	
 	private void showDialog(boolean signing) {
@@ -68,7 +65,6 @@ public class GameFreeAgents extends JPanel {
 		/* text box etc */
 		GridBagLayout gridbag = new GridBagLayout();
         this.setLayout(gridbag);
-	    GridLayout gridlayout = new GridLayout();
 	    GridBagConstraints c = new GridBagConstraints();
         c.fill = GridBagConstraints.BOTH;
 	    

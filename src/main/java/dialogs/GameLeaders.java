@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -48,7 +47,6 @@ public class GameLeaders extends JPanel {
 		
 		GridBagLayout gridbag = new GridBagLayout();
         setLayout(gridbag);
-	    GridLayout gridlayout = new GridLayout();
 	    GridBagConstraints c = new GridBagConstraints();
 		 /* show menu to choose statistics */
 		String[] statnames = new String[6];

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -51,8 +50,6 @@ public class GamePlayerStats extends JPanel {
 		window = this;
 		GridBagLayout gridbag = new GridBagLayout();
 		this.setLayout(gridbag);
-
-		new GridLayout();
 		
 		//START LAYOUT
 		GridBagConstraints c = new GridBagConstraints();

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -63,7 +62,6 @@ public class GameRoster extends JPanel
 
         GridBagLayout gridbag = new GridBagLayout();               // used to control layout
         this.setLayout(gridbag);
-        GridLayout g = new GridLayout();
         GridBagConstraints c = new GridBagConstraints();
         int i = 0;
         
@@ -130,14 +128,6 @@ public class GameRoster extends JPanel
 
         for (int j = 0; j < 15; j++)
         {
-            desc = new JLabel(team.players[j].lastname.toUpperCase() + " " + team.players[j].firstname);
-            desc = new JLabel("" + team.players[j].age);
-            desc = new JLabel("" + team.players[j].skill_scoring);
-            desc = new JLabel("" + team.players[j].skill_passing);
-            desc = new JLabel("" + team.players[j].skill_rebounds);
-            desc = new JLabel("" + team.players[j].skill_defense);
-            desc = new JLabel(positions[team.players[j].position]);
-
             c.gridx = 0; c.gridy = i;
             this.add(players[j][0], c);
             c.gridx = 1; c.gridy = i;

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -36,7 +35,6 @@ public class GameStandings extends JPanel
         
         GridBagLayout gridbag = new GridBagLayout();               // used to control layout
         this.setLayout(gridbag);
-        GridLayout g = new GridLayout();
         GridBagConstraints c = new GridBagConstraints();
 
         c.fill = GridBagConstraints.BOTH;

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
@@ -161,7 +160,6 @@ public class HighScore{
 					// set the layout of the frame
 					GridBagLayout gridbag = new GridBagLayout ();
 					frame.setLayout(gridbag);
-					GridLayout gridLayout = new GridLayout();
 					GridBagConstraints c = new GridBagConstraints ();
 					c.fill = GridBagConstraints.BOTH; // take up the rest of the space
 	

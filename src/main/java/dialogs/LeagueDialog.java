@@ -210,16 +210,10 @@ public class LeagueDialog extends JFrame {
 		});
 		c2.gridx = 0;
 		c2.gridy = 15;
-		{
-			JLabel temp = new JLabel("-");
-			jp.add(temp, c2);
-		}
+		jp.add(new JLabel("-"), c2);
 		c2.gridx = 1;
 		c2.gridy = 15;
-		{
-			JLabel temp = new JLabel("-");
-			jp.add(temp, c2);
-		}
+		jp.add(new JLabel("-"), c2);
 
 		c2.gridx = 0;
 		c2.gridy = 16;

@@ -2,7 +2,6 @@ package dialogs;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -59,8 +58,6 @@ public class PlayerDialog extends JFrame {
 
         GridBagLayout gridbag = new GridBagLayout();
         this.setLayout(gridbag);
-
-        GridLayout gl = new GridLayout();
 
         GridBagConstraints c = new GridBagConstraints();
         int i = 0;
@@ -220,9 +217,7 @@ public class PlayerDialog extends JFrame {
                 JOptionPane.showMessageDialog(window, "Not saved, please enter whole numbers (" + ex.getMessage() + ")");
                 return;
             }
-            String fn = PlayerDialog.this.filename.getText();
-
-            fn = PlayerDialog.this.lastname.getText() + "_" + PlayerDialog.this.firstname.getText();
+            String fn = PlayerDialog.this.lastname.getText() + "_" + PlayerDialog.this.firstname.getText();
 
             fn = fn.replace(' ', '_');
 
@@ -234,7 +229,6 @@ public class PlayerDialog extends JFrame {
                     System.err.println(ex.getMessage());
                 }
             }
-            p.age = Integer.parseInt(PlayerDialog.this.age.getText());
             p.lastname = PlayerDialog.this.lastname.getText();
             p.firstname = PlayerDialog.this.firstname.getText();
             p.position = Integer.parseInt(PlayerDialog.this.position.getText());

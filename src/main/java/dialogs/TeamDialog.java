@@ -3,7 +3,6 @@ package dialogs;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -50,7 +49,6 @@ public class TeamDialog extends JFrame {
 		
 		GridBagLayout gridbag = new GridBagLayout();
 		this.setLayout(gridbag);
-		GridLayout gridlay = new GridLayout();
 		GridBagConstraints c = new GridBagConstraints();
 		
 		int i = 0;

@@ -379,8 +379,7 @@ public class Game
 		Object[] all = Func.join(game.team.players , game.league.free_agents);
 		for (int i=0;i<game.opponents.length;i++)
 		{
-			Object[] a = Func.join(all, game.opponents[i].players);
-			all = a.clone();
+			all = Func.join(all, game.opponents[i].players);
 		}
 		return all;
 	}

@@ -95,8 +95,6 @@ public class League {
 		boolean po = this.play_other_conferences_in_rs;
 		int numberOfMeetings=this.number_of_meetings;
 		numTeams = this.teams_conference.length;
-		Date date = new Date(2006+this.season,11,1);
-		date.getTime();
 		this.games = new GameDate[numberOfMeetings][numTeams][numTeams];
 		int numberofdays = League.DAYS_RS;
 		for (int i  = 0; i < numberOfMeetings; i++) {

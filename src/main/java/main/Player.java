@@ -78,8 +78,7 @@ public class Player implements Comparable {
 			FileInputStream fis = new FileInputStream(f);
 			p.lastname = read(fis);
 			p.firstname = read(fis);
-			String lala = read(fis);
-			p.position = Integer.parseInt(lala);
+			p.position = Integer.parseInt(read(fis));
 			p.age = Integer.parseInt(read(fis));
 			p.seasons = Integer.parseInt(read(fis));
 			p.seasons_left_contract = Integer.parseInt(read(fis));

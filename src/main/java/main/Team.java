@@ -67,7 +67,7 @@ public class Team implements Comparable {
 			}
 			c = (char)fis.read();
 			for (int i = 0; i < 15; i++) {
-				String playerfile = new String("");
+				String playerfile = "";
 				while (c != '|' && c != (char) -1) {
 					playerfile += c;
 					c = (char)fis.read();
