@@ -66,8 +66,8 @@ public class EventDialog extends JOptionPane {
 
 			if (event == POSCHANGE) {
 
-				message = "Your Player " + player.firstname + " " + player.lastname + " decided \n" + "he feels much more like a " + POS[(int) player.position] + ".\nHe will just play that position from now on.";
-				title = player.firstname + " " + player.lastname + " the " + POS[(int) player.position];
+				message = "Your Player " + player.firstname + " " + player.lastname + " decided \n" + "he feels much more like a " + POS[player.position] + ".\nHe will just play that position from now on.";
+				title = player.firstname + " " + player.lastname + " the " + POS[player.position];
 			}
 
 			if (event == PLAYAGAIN) {

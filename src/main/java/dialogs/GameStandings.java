@@ -142,7 +142,7 @@ public class GameStandings extends JPanel
                         else
                             t1 = _main.opponents[i - 1];
                         Team t2 = _main.opponents[j - 1];
-                        GameDate nxtr = (GameDate) _main.league.getAllGamesonDayX( (round + 1) * 100 + Func.mod(_main.league.games[0][i][j].day, 100) / 2).get(0);
+                        GameDate nxtr = _main.league.getAllGamesonDayX( (round + 1) * 100 + Func.mod(_main.league.games[0][i][j].day, 100) / 2).get(0);
                         if (nxtr.team1index == i || nxtr.team2index == i)
                             w = '>';
                         if (nxtr.team1index == j || nxtr.team2index == j)

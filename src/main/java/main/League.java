@@ -295,7 +295,7 @@ public class League {
 		// O.K. so lets cap the current FA at max 90
 		int len = gameMain.league.free_agents.length;
 		if (len > 90) {
-			Player[] orderedfa = (Player[])gameMain.league.free_agents.clone();
+			Player[] orderedfa = gameMain.league.free_agents.clone();
 			QuickSort.quicksort(orderedfa, QuickSort.YRS);
 			Player[] newfa = new Player[90];
 			for (int i = 0; i < 90; i++) {
