@@ -31,7 +31,7 @@ public class GamePlayerStats extends JPanel {
   	private static Color green = new Color(0, 200, 0);
 	private static Color red = new Color(255, 0, 0);
 	
-	private static Font smaller = new Font("SansSerif", 0, 10);
+	private static Font smaller = new Font("SansSerif", Font.PLAIN, 10);
 
 	private String[] positions = {"PG", "SG", "SF", "PF", "C", "pg", "sg", "sf", "pf", "c", "11", "12", "13", "14", "15"};
   	

@@ -121,7 +121,7 @@ public class HelpButton extends JButton {
 						"Reserve (11-15): {NRG +5} {CON -2}\n"+
 						"A win gives all players who played in the game {CON +1}";
 				
-				JEditorPane htmlPane = new JEditorPane("HTTP",text[state]);
+				JEditorPane htmlPane = new JEditorPane("text/plain",text[state]);
 				htmlPane.setEditable(false);
 				
 				jep.add(new JScrollPane(htmlPane));

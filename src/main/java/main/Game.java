@@ -167,7 +167,7 @@ public class Game
 			if ((arr[j] == '|') || (arr[j]=='\u00a7')) arr[j] = '_';
 			fos.write(arr[j]);
 		}
-		fos.write(124);
+		fos.write('|');
 	}
 	
 	
