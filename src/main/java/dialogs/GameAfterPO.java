@@ -82,7 +82,7 @@ public class GameAfterPO extends JPanel {
 
 		}
 
-		calculatestuff();
+		prepareDraft();
 
 		JPanel jp2 = new JPanel();
 		c.gridx = 0;
@@ -123,7 +123,7 @@ public class GameAfterPO extends JPanel {
 
 		}
 
-		calculatestuff();
+		prepareDraft();
 
 		/*
 		 * In season 7, show the high score screen
@@ -136,7 +136,7 @@ public class GameAfterPO extends JPanel {
 
 	}
 
-	private void calculatestuff() {
+	private void prepareDraft() {
 		_main.season_phase = Game.SEASON_DRAFT;
 		_main.date = new Date(2006 + _main.season, 5, 25);
 

@@ -126,7 +126,7 @@ public class GameAfterRS extends JPanel
 	}
 
 	// play-offs
-	calculatestuff();
+	startPlayoffs();
 		
 		
 	JPanel jp2 = new JPanel();
@@ -139,7 +139,7 @@ public class GameAfterRS extends JPanel
 		
     }
 
-    private void calculatestuff() {
+    private void startPlayoffs() {
 	_main.matchonday = 0;
 	DraftPick.calculatePicks(_main);
 	_main.season_phase = Game.SEASON_PLAYOFFS;

@@ -33,8 +33,8 @@ public class GameContracts  extends JPanel{
 	private static Font bigger = new Font("SansSerif", Font.PLAIN, 18);
 	private String[] positions = {"-","PG","SG","SF","PF","C"};
 
-	public GameContracts(GameMain __main) {
-		_main = __main;
+	public GameContracts(GameMain main) {
+		_main = main;
 		players = _main.team.players;
 		button = new JButton[15];
 		waivebutton = new JButton[15];

@@ -46,14 +46,14 @@ public class GameDraft extends JPanel {
 	private List<Player> sortedplayers;
 	private int nr;
 
-	public GameDraft(GameMain __main) {
-		_main = __main;
+	public GameDraft(GameMain main) {
+		_main = main;
 
 		panel = this;
 
-		calculatestuff();
+		startDraft();
 		
-		int n = __main.opponents.length*2+6;
+		int n = main.opponents.length*2+6;
 		generatePlayers(n);
 		this.setMinimumSize(_main.getMainSize());
 		this.setPreferredSize(_main.getMainSize());
@@ -141,7 +141,7 @@ public class GameDraft extends JPanel {
 		simulateDraft(0);
 	}
 
-	private void calculatestuff() {
+	private void startDraft() {
 		_main.season_phase = Game.SEASON_DURING_DRAFT;
 	    _main.repaint();
 	}
@@ -396,7 +396,7 @@ public class GameDraft extends JPanel {
 	  			panel.simulateDraft(apick);	
 			}
 			else {				
-				pc = new PlayerChooser(_main.team, newplayer, al);
+				pc = new PlayerChooser(_main.team, newplayer, chooserListener);
 				pc.setAlwaysOnTop(true);
 			}
 	      }    
@@ -412,7 +412,7 @@ public class GameDraft extends JPanel {
 	      }    
 	};
 	
-	ActionListener al = new ActionListener(){     
+	ActionListener chooserListener = new ActionListener(){     
 		  public void actionPerformed(ActionEvent e){   
 			  int choice = pc.jc.getSelectedIndex();
 			  

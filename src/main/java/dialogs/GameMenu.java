@@ -33,9 +33,9 @@ public class GameMenu extends JPanel{
 	public JButton nextgame;
 	public JButton roster;
 	public JButton standings;
-	public JButton standings2;
+	public JButton leaders;
 	public JButton trades;
-	public JButton stats;
+	public JButton playerstats;
 	public JButton freeagents;
 	public JButton contracts;
 
@@ -124,9 +124,9 @@ public class GameMenu extends JPanel{
 		c.gridx = 0; c.gridy = i;
 		this.add(standings,c); i++;
 		
-		standings2 = new JButton("Stats");
-		style(standings2);
-		standings2.addActionListener(new ActionListener() {
+		leaders = new JButton("Stats");
+		style(leaders);
+		leaders.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				_main.mainpanel.removeAll(); 
 				_main.mainpanel.add(new GameLeaders(_main, 0));
@@ -134,11 +134,11 @@ public class GameMenu extends JPanel{
 			}
 		});
 		c.gridx = 0; c.gridy = i;
-		this.add(standings2,c); i++;
+		this.add(leaders,c); i++;
 		
-		stats = new JButton("Player-Stats");
-		style(stats);
-		stats.addActionListener(new ActionListener() {
+		playerstats = new JButton("Player-Stats");
+		style(playerstats);
+		playerstats.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				_main.mainpanel.removeAll(); 
 				_main.mainpanel.add(new GamePlayerStats(_main, _main.team));
@@ -146,7 +146,7 @@ public class GameMenu extends JPanel{
 			}
 		});
 		c.gridx = 0; c.gridy = i;
-		this.add(stats,c); i++;
+		this.add(playerstats,c); i++;
 		
 		nextgame = new JButton("Next Game");
 		style(nextgame);
@@ -208,12 +208,12 @@ public class GameMenu extends JPanel{
 	{
 		nextgame.setEnabled(v);
 		standings.setEnabled(v);
-		stats.setEnabled(v);
+		playerstats.setEnabled(v);
 		roster.setEnabled(v);
 		freeagents.setEnabled(v);
 		contracts.setEnabled(v);
 		menu.save.setEnabled(v);
-		standings2.setEnabled(v);
+		leaders.setEnabled(v);
 		trades.setEnabled(v);
 	}
 	

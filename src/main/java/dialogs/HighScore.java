@@ -44,9 +44,9 @@ public class HighScore{
 		}
 		
 		
-		String returnvalue = JOptionPane.showInputDialog("Please enter your name");
+		String playername = JOptionPane.showInputDialog("Please enter your name");
 
-		if (returnvalue == null ) return;
+		if (playername == null ) return;
 
 		// open highscore.pb08 and read
 		File file = new File("highscore.pb08");
@@ -74,7 +74,7 @@ public class HighScore{
 		
 		for (int i=9; i>=0; i--){
 			if(place==i){
-				name[i] = returnvalue;
+				name[i] = playername;
 				teamname[i] = _main.team.name;
 				score[i] = _main.team.score;
 			}

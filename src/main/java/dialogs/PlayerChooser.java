@@ -20,7 +20,7 @@ public class PlayerChooser extends JFrame {
 	public Team t;
 	public Player p;
 
-	public PlayerChooser(Team t, Player p, ActionListener al) {
+	public PlayerChooser(Team t, Player p, ActionListener okayListener) {
 		super("Choose a slot on the roster");
 		this.t = t;
 		this.p = p;
@@ -59,7 +59,7 @@ public class PlayerChooser extends JFrame {
 		this.add(jc, c);
 
 		JButton b = new JButton("Okay");
-		b.addActionListener(al);
+		b.addActionListener(okayListener);
 
 		c.gridx = 1;
 		c.gridy = 2;
