@@ -102,7 +102,7 @@ public class GameMain extends JFrame{
 		mainpanel.repaint();
     	infopanel.updateInfo();
     	menupanel.update();
-    };
+    }
 	
     public void nextGame() {
     	nextopponent = null;
