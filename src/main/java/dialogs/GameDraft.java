@@ -92,8 +92,8 @@ public class GameDraft extends JPanel {
 
 			ppc.gridy = 0;
 			ppc.gridx = 0;
-			if (i == 0) ppanel.add(playerpanels[i],ppc);
 		}
+		ppanel.add(playerpanels[0],ppc);
 
 		c.gridx = 0;
 		c.gridy = 1;
